@@ -111,6 +111,6 @@ class BaseUiListener implements IUiListener {
 	 */
 	void notifyUnityResult(int type, String jsonStr) {
 		UnityPlayer.UnitySendMessage(mUnityObjectName, mMethonName, 
-				MessageFormat.format("{0},{1},{2}", mNo, type, jsonStr));
+				MessageFormat.format("{0,number,#},{1},{2}", mNo, type, jsonStr));
 	}
 }
