@@ -30,8 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
 
-	private static void show(String step) throws InterruptedException {
-		Thread.sleep(200); // the WeChat token exchange answers on its own thread
+	private static void show(String step) {
 		System.out.println("== " + step);
 		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
 			if (log.tag.equals("UnityPlayer") || log.tag.equals("RtcEngineImpl")) {
@@ -73,6 +72,7 @@ public class UnityHostExample {
 		Intent answer = shadowOf(main).getNextStartedActivity().putExtra("wx_resp_type", 1)
 				.putExtra("wx_resp_errcode", 0).putExtra("wx_resp_code", "C0DE");
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+		Thread.sleep(200); // the token exchange answers on its own thread
 		show("WeChat login, WeChat answers with code C0DE, the token server with a token");
 
 		RtcEngineForGaming engine = RtcEngineForGaming.create(main, "app1", new IRtcEngineEventHandlerForGaming() {});
