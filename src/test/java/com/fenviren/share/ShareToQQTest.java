@@ -10,16 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zaldalor.sdk.Main;
+import com.zaldalor.sdk.MainTest;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareToQQTest {
@@ -44,10 +43,8 @@ public class ShareToQQTest {
 		shareAndAnswer(Activity.RESULT_CANCELED, null);
 		shareAndAnswer(Activity.RESULT_OK, new Intent().putExtra("error_code", -6).putExtra("error_message", "busy"));
 
-		List<String> messages = ShadowLog.getLogsForTag("UnityPlayer").stream().map(log -> log.msg)
-				.collect(Collectors.toList());
 		assertEquals(List.of("Root.ShareToQQ(onComplete)", "Root.ShareToQQ(onCancel)",
-				"Root.ShareToQQ(onError:code:-6, msg:busy, detail:null)"), messages);
+				"Root.ShareToQQ(onError:code:-6, msg:busy, detail:null)"), MainTest.unityMessages());
 	}
 
 	@Test

@@ -35,7 +35,8 @@ public class MainTest {
 		main = Robolectric.buildActivity(Main.class, launch).setup().get();
 	}
 
-	static List<String> unityMessages() {
+	/** What Unity has received, in order. */
+	public static List<String> unityMessages() {
 		return ShadowLog.getLogsForTag("UnityPlayer").stream().map(log -> log.msg).collect(Collectors.toList());
 	}
 

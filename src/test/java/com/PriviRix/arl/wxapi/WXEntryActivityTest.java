@@ -10,9 +10,9 @@ import android.content.Intent;
 
 import com.fenviren.share.ShareMgr;
 import com.zaldalor.sdk.Main;
+import com.zaldalor.sdk.MainTest;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class WXEntryActivityTest {
 		List<String> messages;
 		do {
 			Thread.sleep(20);
-			messages = ShadowLog.getLogsForTag("UnityPlayer").stream().map(log -> log.msg).collect(Collectors.toList());
+			messages = MainTest.unityMessages();
 		} while (messages.isEmpty() && System.currentTimeMillis() < end);
 		return messages;
 	}
