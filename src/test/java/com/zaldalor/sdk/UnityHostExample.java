@@ -68,8 +68,7 @@ public class UnityHostExample {
 				+ " to scene " + toWeChat.getIntExtra("wx_scene", -1));
 
 		TokenAnswer.answerWith("{\"access_token\":\"WXT\",\"openid\":\"WXO\"}");
-		ShareMgr.ShareToWX(main, "wx1", "Share");
-		Intent answer = shadowOf(main).getNextStartedActivity().putExtra("wx_resp_type", 1)
+		Intent answer = new Intent().putExtra("wx_resp_type", 1)
 				.putExtra("wx_resp_errcode", 0).putExtra("wx_resp_code", "C0DE");
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		Thread.sleep(200); // the token exchange answers on its own thread

@@ -27,8 +27,8 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	boolean finishFlag;
 	String tokenUrl ;
 	String accessTokenResponse;
-	String rootName;
-	String appid;
+	static String rootName;
+	static String appid;
   
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,13 +38,14 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		Bundle extras = ii.getExtras();		
 		if (extras != null)
 		{
-			appid = extras.getString("appid");				
-			rootName = extras.getString("rootName");	
+			// WeChat opens this activity again with only its own extras: keep those of the share
+			appid = extras.getString("appid", appid);
+			rootName = extras.getString("rootName", rootName);
 			
 			api = WXAPIFactory.createWXAPI(this, appid,true);
 			api.registerApp(appid);
-			api.handleIntent(getIntent(), this);
-			SdkScenetimeline("http://share.example/sample_page","---title----","---description---");
+			if (!api.handleIntent(getIntent(), this))
+				SdkScenetimeline("http://share.example/sample_page","---title----","---description---");
 		}
 		
     }
@@ -133,11 +134,12 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		
 			String file = tokenUrl; 
 			accessTokenResponse="";
+			HttpsURLConnection httpConn = null;
 			try
 			{
 				
 				URL url = new URL(file);
-				HttpsURLConnection httpConn = (HttpsURLConnection) url.openConnection();
+				httpConn = (HttpsURLConnection) url.openConnection();
                 httpConn.setDoOutput(true);
                 httpConn.setDoInput(true);  
                 httpConn.setConnectTimeout(10000);
@@ -149,11 +151,16 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				while((ch=in.read())!=-1){
 					accessTokenResponse+= (char)ch;
 				}
+				in.close();
 			}
 			catch(Exception e1)
 			{
 				System.out.println("HTTP通信失败");
 				accessTokenResponse="http error";				
+			}
+			finally
+			{
+				if (httpConn != null) httpConn.disconnect();
 			}
 			UnityPlayer.UnitySendMessage(rootName, "ShareToWX", accessTokenResponse);
 		}

@@ -31,11 +31,12 @@ public class WXEntryActivityTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** WeChat opens the activity with its answer to a login. */
-	private void weChatAnswersLogin(int errCode) {
-		Intent answer = shareToWX().putExtra("wx_resp_type", 1).putExtra("wx_resp_errcode", errCode)
+	/** After a share, WeChat opens the activity again with only its own extras: its answer to a login. */
+	private WXEntryActivity weChatAnswersLogin(int errCode) {
+		shadowOf(Robolectric.buildActivity(WXEntryActivity.class, shareToWX()).setup().get()).getNextStartedActivity();
+		Intent answer = new Intent().putExtra("wx_resp_type", 1).putExtra("wx_resp_errcode", errCode)
 				.putExtra("wx_resp_code", "C0DE");
-		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+		return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
 	}
 
 	private static List<String> unityMessagesAfter(long millis) throws InterruptedException {
@@ -67,8 +68,9 @@ public class WXEntryActivityTest {
 	@Test
 	public void loginAnswerExchangesTheCodeAndSendsTheServersAnswerToUnity() throws Exception {
 		TokenAnswer.answerWith("{\"access_token\":\"AT\",\"openid\":\"O\"}");
-		weChatAnswersLogin(0);
+		WXEntryActivity answered = weChatAnswersLogin(0);
 
+		assertNull(shadowOf(answered).getNextStartedActivity());
 		assertEquals(List.of("Root.ShareToWX({\"access_token\":\"AT\",\"openid\":\"O\"})"), unityMessagesAfter(5000));
 		String request = TokenAnswer.requests.get(0);
 		assertTrue(request, request.startsWith("GET https://api.weixin.qq.com/sns/oauth2/access_token?appid=wx1&"));
