@@ -68,8 +68,7 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			tokenUrl="https://api.weixin.qq.com/sns/oauth2/access_token?"
 					+"appid="+appid+"&secret="+appSecret+"&code="+code+"&grant_type=authorization_code";
 			
-			TT t= new TT();
-			t.start();
+			new AccessTokenRequest().start();
 			return;
 		
 		}
@@ -127,18 +126,17 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
         api.sendReq(req);
     }
 	
-	public class TT extends Thread
+	public class AccessTokenRequest extends Thread
 	{
 		public void run() 
 		{
 		
-			String file = tokenUrl; 
 			accessTokenResponse="";
 			HttpsURLConnection httpConn = null;
 			try
 			{
 				
-				URL url = new URL(file);
+				URL url = new URL(tokenUrl);
 				httpConn = (HttpsURLConnection) url.openConnection();
                 httpConn.setDoOutput(true);
                 httpConn.setDoInput(true);  
