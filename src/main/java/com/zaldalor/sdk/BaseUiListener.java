@@ -24,7 +24,7 @@ class BaseUiListener implements IUiListener {
 	/**
 	 * The method name of the unity script that will be invoked when notification message send.
 	 */
-	String mMethonName;
+	String mMethodName;
 	
 	/**
 	 * The no of the current request, which will be part of the notification message.
@@ -49,15 +49,15 @@ class BaseUiListener implements IUiListener {
 	 * Constructor.
 	 * 
 	 * @param unityObjectName The unity object name that notification message will send to.
-	 * @param methonName The method name of the unity script that will be invoked when notification message send.
+	 * @param methodName The method name of the unity script that will be invoked when notification message send.
 	 * @param no The no of the current request, which will be part of the notification message.
 	 */
-	public BaseUiListener(String unityObjectName, String methonName, int no)
+	public BaseUiListener(String unityObjectName, String methodName, int no)
 	{
 		mNo = no;
 		
 		mUnityObjectName = unityObjectName;
-		mMethonName =  methonName;
+		mMethodName =  methodName;
 	}
 	
     @Override
@@ -110,7 +110,7 @@ class BaseUiListener implements IUiListener {
 	 * should split only on the first two.
 	 */
 	void notifyUnityResult(int type, String jsonStr) {
-		UnityPlayer.UnitySendMessage(mUnityObjectName, mMethonName, 
+		UnityPlayer.UnitySendMessage(mUnityObjectName, mMethodName, 
 				MessageFormat.format("{0,number,#},{1},{2}", mNo, type, jsonStr));
 	}
 }

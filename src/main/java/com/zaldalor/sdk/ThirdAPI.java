@@ -29,13 +29,13 @@ public class ThirdAPI {
 		}
 	}
 
-	public static void QQOAuth(final String unityObjectName, final String methonName, final int no, 
+	public static void QQOAuth(final String unityObjectName, final String methodName, final int no, 
 			final String scope) {
 		// Uses the app id stored by Init, so Init must run first.
 		mTencent = Tencent.createInstance(mQQAppId, Main.currentActivity); 
         // With a valid session no login runs, and Unity gets no callback for this request.
         if (!mTencent.isSessionValid()) {
-        	mOAuthListener = new BaseUiListener(unityObjectName, methonName, no);
+        	mOAuthListener = new BaseUiListener(unityObjectName, methodName, no);
             mTencent.login(Main.currentActivity, scope, mOAuthListener); 
         }
 	}
