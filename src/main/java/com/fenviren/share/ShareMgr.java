@@ -18,22 +18,22 @@ public class ShareMgr extends UnityPlayerActivity
 
 	public static void Init(Activity act , String appid ,String rootName )
 	{
-		Intent ii = new Intent(act, ShareToQQ.class);
+		Intent intent = new Intent(act, ShareToQQ.class);
     	Bundle extras = new Bundle();
     	extras.putString("appid", appid);
     	extras.putString("rootName", rootName);
-		ii.putExtras(extras);
-    	act.startActivity(ii);
+		intent.putExtras(extras);
+    	act.startActivity(intent);
 		
 	}
 	public static void ShareToWX(Activity act , String appid ,String rootName )
 	{
-		Intent ii = new Intent(act, WXEntryActivity.class);
+		Intent intent = new Intent(act, WXEntryActivity.class);
     	Bundle extras = new Bundle();
     	extras.putString("appid", appid);
     	extras.putString("rootName", rootName);
-		ii.putExtras(extras);
-    	act.startActivity(ii);
+		intent.putExtras(extras);
+    	act.startActivity(intent);
 		
 	}
 

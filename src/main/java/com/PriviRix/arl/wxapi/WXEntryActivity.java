@@ -34,8 +34,8 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        
-		Intent ii =getIntent();
-		Bundle extras = ii.getExtras();		
+		Intent intent =getIntent();
+		Bundle extras = intent.getExtras();		
 		if (extras != null)
 		{
 			// WeChat opens this activity again with only its own extras: keep those of the share
