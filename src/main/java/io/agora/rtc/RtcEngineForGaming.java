@@ -87,7 +87,7 @@ public final class RtcEngineForGaming {
     // re-applies the cached mute and mixing state after rejoining
     private boolean doTryToRecover() {
         if (mCachedUserInfo.muteLocal >= 0) {
-            muteLocalAudioStream(mCachedUserInfo.muteLocal == 1 ? true : false);
+            muteLocalAudioStream(mCachedUserInfo.muteLocal == 1);
         }
 
         if (!TextUtils.isEmpty(mCachedUserInfo.mixing)) {
@@ -144,9 +144,8 @@ public final class RtcEngineForGaming {
 
     public synchronized void resume() {
         if (mCachedUserInfo != null && mCachedUserInfo.statusLock > 0) {
-            String key = mCachedUserInfo.channelKey;
-            String info = mCachedUserInfo.channelInfo;
-            int ret = mRtcEngine.joinChannel(key, mCachedUserInfo.channelName, info, mCachedUserInfo.uid);
+            int ret = mRtcEngine.joinChannel(mCachedUserInfo.channelKey, mCachedUserInfo.channelName,
+                    mCachedUserInfo.channelInfo, mCachedUserInfo.uid);
             if (ret == 0) {
                 mCachedUserInfo.statusLock -= 1;
             }
