@@ -109,8 +109,8 @@ class BaseUiListener implements IUiListener {
 	 * The message is "no,type,payload". The payload may itself contain commas, so the receiver
 	 * should split only on the first two.
 	 */
-	void notifyUnityResult(int type, String jsonStr) {
+	void notifyUnityResult(int type, String payload) {
 		UnityPlayer.UnitySendMessage(mUnityObjectName, mMethodName, 
-				MessageFormat.format("{0,number,#},{1},{2}", mNo, type, jsonStr));
+				MessageFormat.format("{0,number,#},{1},{2}", mNo, type, payload));
 	}
 }
