@@ -44,7 +44,7 @@ public  class  WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			
 			api = WXAPIFactory.createWXAPI(this, appid,true);
 			api.registerApp(appid);
-			if (!api.handleIntent(getIntent(), this))
+			if (!api.handleIntent(intent, this))
 				SdkScenetimeline("http://share.example/sample_page","---title----","---description---");
 		}
 		
